@@ -1,0 +1,53 @@
+package systeminfo.mobile;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as its launcher does and opens a tab as a user would.
+ */
+final class Screen {
+
+    final MainActivity activity;
+    final ViewPager pager;
+
+    Screen() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        pager = (ViewPager) activity.findViewById(R.id.pager);
+    }
+
+    /** Selects the tab with this title and returns the view of the fragment it shows. */
+    View open(String title) {
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (pager.getAdapter().getPageTitle(i).equals(title)) {
+                pager.setCurrentItem(i, false);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return current().getView();
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    Fragment current() {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.getUserVisibleHint()) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no visible fragment");
+    }
+
+    String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+}
