@@ -1,6 +1,7 @@
 package systeminfo.mobile;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,11 +34,16 @@ final class Screen {
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             if (pager.getAdapter().getPageTitle(i).equals(title)) {
                 pager.setCurrentItem(i, false);
-                shadowOf(android.os.Looper.getMainLooper()).idle();
+                passSeconds(0);
                 return current().getView();
             }
         }
         throw new AssertionError("no tab " + title);
+    }
+
+    /** Lets the main looper's clock run on by this many seconds, running what falls due. */
+    static void passSeconds(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     Fragment current() {

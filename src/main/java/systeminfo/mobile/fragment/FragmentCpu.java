@@ -25,6 +25,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import systeminfo.mobile.R;
 import systeminfo.mobile.comm.FontUtils;
+import systeminfo.mobile.comm.UTILS;
 
 /**
  * Processor tab. Core count and board are filled once per inflated view. The /proc/cpuinfo text is
@@ -77,6 +78,7 @@ public class FragmentCpu extends Fragment {
         tvCpuNameLbl.setTypeface(typeRegular);
         tvCpuName.setTypeface(typeRegular);
         tvCPU.setTypeface(typeBold);
+        tvCpuName.setText(UTILS.getCpuName());
 
         mTextViewCores = (TextView) view.findViewById(R.id.processor_info_lable_cores_value);
         mTextViewBoard = (TextView) view.findViewById(R.id.processor_info_lable_board_value);

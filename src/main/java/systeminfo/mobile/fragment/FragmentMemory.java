@@ -131,8 +131,8 @@ public class FragmentMemory extends Fragment {
         // Through getFileSize this also sets totalExtrnal and freeExtrnal, which setExtranlChart
         // reads below.
         getExtranalStorage();
-        tvInternalFree.setText(getTotalInternalMemorySize());
-        tvInternalTotal.setText(getAvailableInternalMemorySize());
+        tvInternalFree.setText(getAvailableInternalMemorySize());
+        tvInternalTotal.setText(getTotalInternalMemorySize());
         // getRam sets totalRam and getRAMSize sets freeRam; both must run before setRamChart.
         tvTotalRam.setText(String.valueOf(getRam()));
         tvFreeRam.setText(String.valueOf(getRAMSize()));
