@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class BatteryTabTest {
 
-    private static Intent battery(int level, int plugged, int status, int health) {
+    static Intent battery(int level, int plugged, int status, int health) {
         return new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, level)
                 .putExtra(BatteryManager.EXTRA_PLUGGED, plugged)

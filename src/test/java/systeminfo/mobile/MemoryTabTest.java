@@ -28,7 +28,7 @@ public class MemoryTabTest {
 
     private static final long GB = 1L << 30;
 
-    private void setRam(long total, long available) {
+    static void setRam(long total, long available) {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         memoryInfo.totalMem = total;
         memoryInfo.availMem = available;
