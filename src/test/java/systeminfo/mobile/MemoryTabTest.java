@@ -36,7 +36,7 @@ public class MemoryTabTest {
                 .getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
     }
 
-    /** Draws the chart and returns its slices as "text:percent" (blocks of 4096 bytes below). */
+    /** Draws the chart and returns its slices as "text:percent". */
     private String slices(View page, int id) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
         ((PieChart) page.findViewById(id)).draw(canvas);
@@ -51,6 +51,7 @@ public class MemoryTabTest {
 
     @Test
     public void showsRamAndStorageWithChartsAndRefreshesRam() {
+        // StatFs figures are counts of 4096-byte blocks: 2621440 blocks are 10 GB.
         setRam(4 * GB, 3 * GB / 2);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 2621440, 600000, 524288);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
