@@ -40,10 +40,10 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
     @Override
     public void onBindViewHolder(AppViewHolder holder, int position) {
-        ApplicationInfo applicationInfo = packageList.get(position).applicationInfo;
-        holder.ivAppIcon.setImageDrawable(packageManager.getApplicationIcon(applicationInfo));
-        holder.tvAppName.setText(packageManager.getApplicationLabel(applicationInfo));
-        holder.tvAppPackage.setText(packageList.get(position).packageName);
+        PackageInfo packageInfo = packageList.get(position);
+        holder.ivAppIcon.setImageDrawable(packageManager.getApplicationIcon(packageInfo.applicationInfo));
+        holder.tvAppName.setText(packageManager.getApplicationLabel(packageInfo.applicationInfo));
+        holder.tvAppPackage.setText(packageInfo.packageName);
     }
 
     @Override
