@@ -82,4 +82,14 @@ public class BatteryTabTest {
         Intent missing = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion");
         assertEquals("0% Battery Low|-|Discharging|UNSPECIFIED_FAILURE", show(screen, page, missing));
     }
+
+    @Test
+    public void keepsUpdatingAfterTheAppIsLeftAndResumed() {
+        Screen screen = new Screen();
+        View page = screen.open("BATTERY");
+        screen.controller.pause().resume();
+
+        assertEquals("42%|AC Power|FULL|GOOD", show(screen, page, battery(42, BatteryManager.BATTERY_PLUGGED_AC,
+                BatteryManager.BATTERY_STATUS_FULL, BatteryManager.BATTERY_HEALTH_GOOD)));
+    }
 }

@@ -17,6 +17,9 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import systeminfo.mobile.comm.CommonMethod;
 import systeminfo.mobile.fragment.FragmentMemory;
 
@@ -77,14 +80,38 @@ public class MemoryTabTest {
     }
 
     @Test
-    public void externalSectionIsHiddenWhenExternalStorageIsTheInternalOne() {
+    public void whenExternalStorageIsTheInternalOneTheSecondaryCardIsShownOrTheSectionHidden() throws Exception {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 2621440, 600000, 524288);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2621440, 600000, 524288);
 
         View page = new Screen().open("MEMORY");
-
         assertEquals(View.GONE, page.findViewById(R.id.llExternal).getVisibility());
+
+        // An emulated primary and a card: a HashSet of these two paths iterates the card first.
+        ShadowStatFs.registerStats("/storage/extSdCard", 2097152, 800000, 786432);
+        Map<String, String> environment = environment();
+        environment.put("EMULATED_STORAGE_TARGET", "/storage/emulated");
+        environment.put("SECONDARY_STORAGE", "/storage/extSdCard");
+        try {
+            Screen screen = new Screen();
+            page = screen.open("MEMORY");
+            assertEquals(View.VISIBLE, page.findViewById(R.id.llExternal).getVisibility());
+            assertEquals("8  GB", screen.text(page, R.id.tvExternalTotal));
+            assertEquals("3  GB", screen.text(page, R.id.tvExternalFree));
+        } finally {
+            environment.remove("EMULATED_STORAGE_TARGET");
+            environment.remove("SECONDARY_STORAGE");
+        }
+    }
+
+    /** The process environment behind System.getenv, writable (the pom opens java.util). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> environment() throws ReflectiveOperationException {
+        Map<String, String> unmodifiable = System.getenv();
+        Field inner = unmodifiable.getClass().getDeclaredField("m");
+        inner.setAccessible(true);
+        return (Map<String, String>) inner.get(unmodifiable);
     }
 
     @Test

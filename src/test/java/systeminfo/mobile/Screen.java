@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -19,13 +20,15 @@ import static org.robolectric.Shadows.shadowOf;
  */
 final class Screen {
 
+    final ActivityController<MainActivity> controller;
     final MainActivity activity;
     final ViewPager pager;
 
     Screen() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        activity = controller.get();
         pager = (ViewPager) activity.findViewById(R.id.pager);
     }
 

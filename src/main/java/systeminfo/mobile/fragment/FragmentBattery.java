@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.BatteryManager;
 import android.os.Bundle;
@@ -42,6 +43,7 @@ public class FragmentBattery extends Fragment {
     TelephonyManager mTelephonyManager;
     private TextView tvLevelLbl;
     private TextView tvLevel;
+    private ColorStateList levelColors;
     BroadcastReceiver mBatInfoReceiver;
     private InterstitialAd mInterstitialAd;
 
@@ -54,7 +56,8 @@ public class FragmentBattery extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_battery, container, false);
 
-        // Views are bound before the receivers register, so the first delivery finds them set.
+        // Views are bound here, before onResume registers the receivers, so the first delivery
+        // finds them set.
         init(view);
 
         adLoad();
@@ -76,21 +79,25 @@ public class FragmentBattery extends Fragment {
                     tvLevel.startAnimation(anim);
                 } else {
                     tvLevel.setText(String.valueOf(level) + "%");
+                    tvLevel.setTextColor(levelColors);
+                    tvLevel.clearAnimation();
                 }
             }
         };
 
 
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         // ACTION_BATTERY_CHANGED is sticky, so registering delivers the last broadcast at once.
-        // Fields fill without waiting for a battery change.
+        // Fields fill without waiting for a battery change, and again after each pause.
         getActivity().registerReceiver(mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
-        // This receiver is a field set at declaration, so it already exists when onCreateView
-        // runs.
+        // This receiver is a field set at declaration, so it already exists when onResume runs.
         getActivity().registerReceiver(this.batteryInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-
-
-        return view;
     }
 
     /**
@@ -183,7 +190,7 @@ public class FragmentBattery extends Fragment {
         super.onPause();
         mHandler.removeCallbacks(mRunnable);
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
-        // registered, e.g. on a second onPause without a new onCreateView. The catch absorbs it.
+        // registered. The catch absorbs it.
         try {
             getActivity().unregisterReceiver(this.batteryInfoReceiver);
             getActivity().unregisterReceiver(mBatInfoReceiver);
@@ -206,6 +213,7 @@ public class FragmentBattery extends Fragment {
         tvVolltage = (TextView) view.findViewById(R.id.tvVolltage);
         tvVoltageLbl = (TextView) view.findViewById(R.id.tvVoltageLbl);
         tvLevel = (TextView) view.findViewById(R.id.tvLevel);
+        levelColors = tvLevel.getTextColors();
         tvLevelLbl = (TextView) view.findViewById(R.id.tvLevelLbl);
     }
 }

@@ -29,7 +29,7 @@ import java.io.RandomAccessFile;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -156,12 +156,12 @@ public class FragmentMemory extends Fragment {
     }
 
     /**
-     * Collects candidate storage roots from environment variables. A HashSet removes duplicates,
-     * so the returned order is not the order in which paths were added.
+     * Collects candidate storage roots from environment variables. A LinkedHashSet removes
+     * duplicates and keeps the order in which paths were added, so the primary comes first.
      */
     public static String[] getStorageDirectories() {
         // Final set of paths
-        final Set<String> availableDirectoriesSet = new HashSet<>();
+        final Set<String> availableDirectoriesSet = new LinkedHashSet<>();
         // Primary physical SD-CARD (not emulated)
         final String rawExternalStorage = System.getenv("EXTERNAL_STORAGE");
         // All Secondary SD-CARDs (all exclude primary) separated by ":"
