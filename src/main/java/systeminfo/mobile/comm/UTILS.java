@@ -44,15 +44,19 @@ public class UTILS {
         Cursor c = context.getContentResolver().query(URI, null, null, params, null);
 
         // The provider is missing on devices without Google services
-        if (c == null || !c.moveToFirst() || c.getColumnCount() < 2)
+        if (c == null)
             return null;
 
         try {
+            if (!c.moveToFirst() || c.getColumnCount() < 2)
+                return null;
             // Column 1 is parsed as a decimal long and returned as lowercase hex, e.g. "255" gives
             // "ff". A non-numeric value gives null.
             return Long.toHexString(Long.parseLong(c.getString(1)));
         } catch (NumberFormatException e) {
             return null;
+        } finally {
+            c.close();
         }
     }
 }

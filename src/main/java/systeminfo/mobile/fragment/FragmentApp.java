@@ -42,6 +42,10 @@ public class FragmentApp extends Fragment {
         View view = inflater.inflate(R.layout.fragment_apps, container, false);
 
         rvAppList = (RecyclerView) view.findViewById(R.id.rvAppList);
+        rvAppList.addOnItemTouchListener(new RecyclerItemClickListener(mContext, new RecyclerItemClickListener.OnItemClickListener() {
+            @Override public void onItemClick(View view, int position) {
+            }
+        }));
 
         return view;
     }
@@ -73,10 +77,6 @@ public class FragmentApp extends Fragment {
         rvAppList.setLayoutManager(new LinearLayoutManager(mContext));
         AppListAdapter appListAdapter = new AppListAdapter(getActivity(), apps,packageManager,applist);
         rvAppList.setAdapter(appListAdapter);
-        rvAppList.addOnItemTouchListener(new RecyclerItemClickListener(mContext, new RecyclerItemClickListener.OnItemClickListener() {
-            @Override public void onItemClick(View view, int position) {
-            }
-        }));
     }
 
     private boolean isSystemPackage(PackageInfo info){

@@ -195,11 +195,12 @@ public class FragmentCpu extends Fragment {
      */
     private String ReadCPUinfo() {
         String result = "";
+        Process process = null;
         try {
             String[] args = {"/system/bin/cat", "/proc/cpuinfo"};
             ProcessBuilder cmd = new ProcessBuilder(args);
 
-            Process process = cmd.start();
+            process = cmd.start();
             InputStream in = process.getInputStream();
             byte[] re = new byte[1024];
 
@@ -214,6 +215,11 @@ public class FragmentCpu extends Fragment {
             in.close();
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            // Closes the stream and ends cat on a read error too.
+            if (process != null) {
+                process.destroy();
+            }
         }
         return result;
     }
