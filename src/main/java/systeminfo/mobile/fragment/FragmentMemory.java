@@ -48,7 +48,7 @@ public class FragmentMemory extends Fragment {
     /**
      * Splits an absolute path on "/" so its last folder name can be tested.
      */
-    private static final Pattern DIR_SEPORATOR = Pattern.compile("/");
+    private static final Pattern DIR_SEPARATOR = Pattern.compile("/");
 
 
     public static final String TAG = FragmentMemory.class.getSimpleName();
@@ -63,14 +63,14 @@ public class FragmentMemory extends Fragment {
     private TextView tvRamLbl, tvTotalRamLbl, tvTotalRam, tvFreeRamLbl, tvFreeRam,
             tvInternalLbl, tvInternalFree, tvInternalTotal, tvExternalLbl, tvExternalTotalLbl
             , tvExternalTotal, tvExternalFreeLbl, tvExternalFree;
-    private double totalRam, freeRam, difterntRam;
+    private double totalRam, freeRam, usedRam;
     public double ramPercentage;
 
-    public double difterntInternal;
+    public double usedInternal;
     public double internalPercentage;
 
-    private double totalInternal, freeInternal, difrentExtrnal,
-            totalExtrnal, freeExtrnal, externalPercentage;
+    private double totalInternal, freeInternal, usedExternal,
+            totalExternal, freeExternal, externalPercentage;
     private LinearLayout llExternal;
 
     private static final int INTERNAL_FREE = 1;
@@ -128,9 +128,9 @@ public class FragmentMemory extends Fragment {
         // The refresh loop starts first, but its first tick is one second away, so the direct
         // setText calls below supply the initial values.
         autoUpdateRam();
-        // Through getFileSize this also sets totalExtrnal and freeExtrnal, which setExtranlChart
-        // reads below.
-        getExtranalStorage();
+        // Through getFileSize this also sets totalExternal and freeExternal, which
+        // setExternalChart reads below.
+        getExternalStorage();
         tvInternalFree.setText(getAvailableInternalMemorySize());
         tvInternalTotal.setText(getTotalInternalMemorySize());
         // getRam sets totalRam and getRAMSize sets freeRam; both must run before setRamChart.
@@ -138,12 +138,7 @@ public class FragmentMemory extends Fragment {
         tvFreeRam.setText(String.valueOf(getRAMSize()));
         setRamChart();
         setInternalChart();
-        Double difr = difrentExtrnal;
-        Double deaaa = freeExtrnal;
-        Double dede = totalExtrnal;
-        if (difr != null && deaaa != null && dede != null) {
-            setExtranlChart();
-        }
+        setExternalChart();
         super.onResume();
     }
 
@@ -187,7 +182,7 @@ public class FragmentMemory extends Fragment {
                 final String path = Environment.getExternalStorageDirectory().getAbsolutePath();
                 // For example, "/storage/emulated/0" gives last folder "0", so the user id is "0".
                 // "/storage/sdcard0" is not a number, so no id is appended.
-                final String[] folders = DIR_SEPORATOR.split(path);
+                final String[] folders = DIR_SEPARATOR.split(path);
                 final String lastFolder = folders[folders.length - 1];
                 boolean isDigit = false;
                 try {
@@ -396,8 +391,8 @@ public class FragmentMemory extends Fragment {
      * exception.
      */
     private void setInternalChart() {
-        difterntInternal = totalInternal - freeInternal;
-        internalPercentage = (difterntInternal * 100) / (totalInternal);
+        usedInternal = totalInternal - freeInternal;
+        internalPercentage = (usedInternal * 100) / (totalInternal);
         float usedPercentage = (float) internalPercentage;
         float freePercentage = 100f - usedPercentage;
         List<ChartData> list = new ArrayList<>();
@@ -413,8 +408,8 @@ public class FragmentMemory extends Fragment {
      * Same calculation for RAM, using the MB values from getRam and getRAMSize.
      */
     private void setRamChart() {
-        difterntRam = totalRam - freeRam;
-        ramPercentage = (difterntRam * 100) / (totalRam);
+        usedRam = totalRam - freeRam;
+        ramPercentage = (usedRam * 100) / (totalRam);
         float usedPercentage = (float) ramPercentage;
         float freePercentage = 100f - usedPercentage;
         Log.e(TAG, "Free Percentage" + freePercentage);
@@ -431,9 +426,9 @@ public class FragmentMemory extends Fragment {
      * Same calculation for external storage, reading the MB values getFileSize stored for
      * EXTERNAL_TOTAL and EXTERNAL_FREE.
      */
-    private void setExtranlChart() {
-        difrentExtrnal = totalExtrnal - freeExtrnal;
-        externalPercentage = (difrentExtrnal * 100) / (totalExtrnal);
+    private void setExternalChart() {
+        usedExternal = totalExternal - freeExternal;
+        externalPercentage = (usedExternal * 100) / (totalExternal);
         float usedPercentage = (float) externalPercentage;
         float freePercentage = 100f - usedPercentage;
         Log.e(TAG, "Free Percentage" + freePercentage);
@@ -450,7 +445,7 @@ public class FragmentMemory extends Fragment {
      * internal size strings, that directory is shown. Otherwise the second entry of
      * getStorageDirectories is used, and the section is hidden if there is only one entry.
      */
-    private void getExtranalStorage() {
+    private void getExternalStorage() {
         // A null external total compares as unequal. Because of short-circuiting,
         // getAvailableExternalMemorySize runs here only when the totals differ.
         if (!CommonMethod.getTotalInternalMemorySize().equalsIgnoreCase(getTotalExternalMemorySize())
@@ -484,8 +479,7 @@ public class FragmentMemory extends Fragment {
     }
 
     public String getAvailableExternalMemorySize(File external) {
-        File path = external;
-        StatFs stat = new StatFs(path.getPath());
+        StatFs stat = new StatFs(external.getPath());
         long blockSize = stat.getBlockSize();
         long availableBlocks = stat.getAvailableBlocks();
 
@@ -494,7 +488,7 @@ public class FragmentMemory extends Fragment {
 
     /**
      * Returns null instead of a size when CommonMethod.externalMemoryAvailable reports false, and
-     * totalExtrnal is then left unchanged.
+     * totalExternal is then left unchanged.
      */
     public String getTotalExternalMemorySize() {
         if (CommonMethod.externalMemoryAvailable()) {
@@ -510,8 +504,7 @@ public class FragmentMemory extends Fragment {
 
     public String getTotalExternalMemorySize(File external) {
         if (CommonMethod.externalMemoryAvailable()) {
-            File path = external;
-            StatFs stat = new StatFs(path.getPath());
+            StatFs stat = new StatFs(external.getPath());
             long blockSize = stat.getBlockSize();
             long totalBlocks = stat.getBlockCount();
 
@@ -544,10 +537,10 @@ public class FragmentMemory extends Fragment {
                 totalInternal = size / (1024 * 1024);
                 break;
             case EXTERNAL_FREE:
-                freeExtrnal = size / (1024 * 1024);
+                freeExternal = size / (1024 * 1024);
                 break;
             case EXTERNAL_TOTAL:
-                totalExtrnal = size / (1024 * 1024);
+                totalExternal = size / (1024 * 1024);
                 break;
             default:
                 break;
