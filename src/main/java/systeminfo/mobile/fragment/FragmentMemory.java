@@ -234,37 +234,34 @@ public class FragmentMemory extends Fragment {
         String string;
 
         ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.MemoryInfo memoryInfo;
-        memoryInfo = new ActivityManager.MemoryInfo();
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
-        long iAvailableMemory = 0L;
-        long podkb = 1024L;
+        long kilo = 1024L;
 
         // Integer division truncates to whole KB before the unit scaling.
-        iAvailableMemory = memoryInfo.availMem / podkb;
+        long iAvailableMemory = memoryInfo.availMem / kilo;
         DecimalFormat df = new DecimalFormat("#.##");
 
-        double a = iAvailableMemory;
-        double len5 = a / 1024;
-        double len3 = a / ((double) podkb * (double) podkb);
-        double len2 = a / ((double) podkb * (double) podkb * (double) podkb);
+        double availableKb = iAvailableMemory;
+        double megaBytes = availableKb / kilo;
+        double gigaBytes = availableKb / (kilo * kilo);
+        double teraBytes = availableKb / (kilo * kilo * kilo);
         // The comparisons are strict, so exactly 1024 MB shows as "1024 MB", not "1 GB".
-        if (len2 > 1) {
-            string = df.format(len2);
+        if (teraBytes > 1) {
+            string = df.format(teraBytes);
             string = string.concat(" TB");
-        } else if (len3 > 1) {
-            string = df.format(len3);
+        } else if (gigaBytes > 1) {
+            string = df.format(gigaBytes);
             string = string.concat(" GB");
-        } else if (len5 > 1) {
-            string = df.format(len5);
+        } else if (megaBytes > 1) {
+            string = df.format(megaBytes);
             string = string.concat(" MB");
         } else {
             string = df.format(iAvailableMemory);
             string = string.concat(" KB");
         }
-        freeRam = len5;
+        freeRam = megaBytes;
 
-        String getFreeRam = iAvailableMemory + " MB";
         return string;
     }
 
@@ -274,47 +271,44 @@ public class FragmentMemory extends Fragment {
      */
     public String getRam() {
         String string = "";
-        ActivityManager actManager = (ActivityManager) getActivity().getSystemService(getActivity().getApplicationContext().ACTIVITY_SERVICE);
+        ActivityManager actManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
         actManager.getMemoryInfo(memInfo);
-        if (Build.VERSION.SDK_INT >= 16) {
-            long totalMemory = 0L;
-            long len1 = 1024L;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                totalMemory = memInfo.totalMem / len1;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            long kilo = 1024L;
+            long totalMemory = memInfo.totalMem / kilo;
 
-                DecimalFormat df = new DecimalFormat("#.##");
-                double a = totalMemory;
+            DecimalFormat df = new DecimalFormat("#.##");
+            double totalKb = totalMemory;
 
-                double len5 = a / 1024;
-                double len3 = a / ((double) len1 * (double) len1);
-                double len2 = a / ((double) len1 * (double) len1 * (double) len1);
+            double megaBytes = totalKb / kilo;
+            double gigaBytes = totalKb / (kilo * kilo);
+            double teraBytes = totalKb / (kilo * kilo * kilo);
 
-                totalRam = len5;
-                if (len2 > 1) {
-                    string = df.format(len2);
-                    string = string.concat(" TB");
+            totalRam = megaBytes;
+            if (teraBytes > 1) {
+                string = df.format(teraBytes);
+                string = string.concat(" TB");
 
-                } else if (len3 > 1) {
-                    string = df.format(len3);
-                    string = string.concat(" GB");
+            } else if (gigaBytes > 1) {
+                string = df.format(gigaBytes);
+                string = string.concat(" GB");
 
-                } else if (len5 > 1) {
-                    string = df.format(len5);
-                    string = string.concat(" MB");
+            } else if (megaBytes > 1) {
+                string = df.format(megaBytes);
+                string = string.concat(" MB");
 
-                } else {
-                    string = df.format(totalMemory);
-                    string = string.concat(" KB");
+            } else {
+                string = df.format(totalMemory);
+                string = string.concat(" KB");
 
-                }
             }
         } else {
             DecimalFormat df = new DecimalFormat("#.##");
             RandomAccessFile reader = null;
             String load = null;
-            double totRam = 0;
-            double len1 = 1024;
+            double totalKb = 0;
+            double kilo = 1024;
             try {
                 // Only the first line is read, and the last run of digits on it is taken as kB.
                 // For example, "MemTotal: 1883452 kB" gives 1883452, which is about 1839 MB and
@@ -331,28 +325,27 @@ public class FragmentMemory extends Fragment {
                 }
                 reader.close();
 
-                totRam = Double.parseDouble(value);
+                totalKb = Double.parseDouble(value);
 
-                double a = totRam;
-                double len5 = a / 1024;
-                double len3 = a / ((double) len1 * (double) len1);
-                double len2 = a / ((double) len1 * (double) len1 * (double) len1);
+                double megaBytes = totalKb / kilo;
+                double gigaBytes = totalKb / (kilo * kilo);
+                double teraBytes = totalKb / (kilo * kilo * kilo);
 
-                totalRam = len5;
-                if (len2 > 1) {
-                    string = df.format(len2);
+                totalRam = megaBytes;
+                if (teraBytes > 1) {
+                    string = df.format(teraBytes);
                     string = string.concat(" TB");
 
-                } else if (len3 > 1) {
-                    string = df.format(len3);
+                } else if (gigaBytes > 1) {
+                    string = df.format(gigaBytes);
                     string = string.concat(" GB");
 
-                } else if (len5 > 1) {
-                    string = df.format(len5);
+                } else if (megaBytes > 1) {
+                    string = df.format(megaBytes);
                     string = string.concat(" MB");
 
                 } else {
-                    string = df.format(a);
+                    string = df.format(totalKb);
                     string = string.concat(" KB");
 
                 }
@@ -360,7 +353,6 @@ public class FragmentMemory extends Fragment {
                 e.printStackTrace();
             }
         }
-        string = "" + string;
         return string;
 
     }
