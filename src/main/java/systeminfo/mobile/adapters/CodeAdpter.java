@@ -70,10 +70,10 @@ public class CodeAdpter extends RecyclerView.Adapter<CodeAdpter.MyViewHolder> {
                 // Shared text is the store link, a blank line, then the code and its details, e.g.
                 // "...id=<package>\n\nCode :-X\nCode Detail :-Y".
                 StringBuilder shareBody = localStringBuilder.append(Storelink).append('\n').append('\n').append(CodeId).append('\n').append(CodeDetail);
-                Intent localIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent localIntent = new Intent(Intent.ACTION_SEND);
                 localIntent.setType("text/plain");
-                localIntent.putExtra("android.intent.extra.TEXT", (CharSequence) shareBody);
-                localIntent.putExtra("android.intent.extra.SUBJECT", "Subject");
+                localIntent.putExtra(Intent.EXTRA_TEXT, (CharSequence) shareBody);
+                localIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject");
                 // The chooser asks the user for a target app on every share.
                 mContext.startActivity(Intent.createChooser(localIntent, "Share using"));
             }

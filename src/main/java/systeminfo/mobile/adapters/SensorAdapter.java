@@ -15,7 +15,7 @@ import systeminfo.mobile.R;
  */
 public class SensorAdapter extends RecyclerView.Adapter<SensorAdapter.SensorViewHolder> {
 
-    private static final java.lang.String TAG = "SensorAdapter";
+    private static final String TAG = "SensorAdapter";
     private List<String> sensorList;
 
     public SensorAdapter(List<String> sensorList) {

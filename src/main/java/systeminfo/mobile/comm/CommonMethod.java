@@ -10,8 +10,8 @@ import java.text.DecimalFormat;
 public class CommonMethod {
     public static boolean externalMemoryAvailable() {
         // True only for a read-write mount. A read-only mount returns false.
-        return android.os.Environment.getExternalStorageState().equals(
-                android.os.Environment.MEDIA_MOUNTED);
+        return Environment.getExternalStorageState().equals(
+                Environment.MEDIA_MOUNTED);
     }
 
 

@@ -28,7 +28,6 @@ public class FragmentSensor extends Fragment {
     public static final String TAG = FragmentSensor.class.getSimpleName();
     private Context mContext;
     private ArrayList<String> mArraylist;
-    private String sm = "sensor";
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -56,9 +55,8 @@ public class FragmentSensor extends Fragment {
         rvSensor.setLayoutManager(new LinearLayoutManager(mContext));
         FragmentActivity activity = getActivity();
 
-        // sm holds the sensor service name, so this returns the SensorManager.
         SensorManager sensorManager = (SensorManager) activity.
-                getSystemService(sm);
+                getSystemService(Context.SENSOR_SERVICE);
 
         List<Sensor> list = sensorManager.getSensorList(Sensor.TYPE_ALL);
 
