@@ -59,8 +59,6 @@ public class CodeAdpter extends RecyclerView.Adapter<CodeAdpter.MyViewHolder> {
         holder.ivSecretShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StringBuilder localStringBuilder = new StringBuilder();
-
                 String Storelink = " http://play.google.com/store/apps/details?id=" + mContext.getPackageName();
 
                 String CodeId = "Code :-" + code.getCodeId();
@@ -69,13 +67,13 @@ public class CodeAdpter extends RecyclerView.Adapter<CodeAdpter.MyViewHolder> {
 
                 // Shared text is the store link, a blank line, then the code and its details, e.g.
                 // "...id=<package>\n\nCode :-X\nCode Detail :-Y".
-                StringBuilder shareBody = localStringBuilder.append(Storelink).append('\n').append('\n').append(CodeId).append('\n').append(CodeDetail);
-                Intent localIntent = new Intent(Intent.ACTION_SEND);
-                localIntent.setType("text/plain");
-                localIntent.putExtra(Intent.EXTRA_TEXT, (CharSequence) shareBody);
-                localIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject");
+                StringBuilder shareBody = new StringBuilder().append(Storelink).append('\n').append('\n').append(CodeId).append('\n').append(CodeDetail);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, (CharSequence) shareBody);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject");
                 // The chooser asks the user for a target app on every share.
-                mContext.startActivity(Intent.createChooser(localIntent, "Share using"));
+                mContext.startActivity(Intent.createChooser(shareIntent, "Share using"));
             }
         });
 
@@ -85,7 +83,7 @@ public class CodeAdpter extends RecyclerView.Adapter<CodeAdpter.MyViewHolder> {
             public void onClick(View v) {
                 String text = code.getCodeId();
 
-                myClip = (ClipData) ClipData.newPlainText("text", text);
+                myClip = ClipData.newPlainText("text", text);
                 // myClipboard is set in the MyViewHolder constructor. A copy click can only come
                 // from a bound holder, so it is already set here.
                 myClipboard.setPrimaryClip(myClip);

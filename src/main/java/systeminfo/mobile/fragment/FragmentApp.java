@@ -67,7 +67,7 @@ public class FragmentApp extends Fragment {
                     // gains an entry only when that lookup succeeds.
                     apps.add(packageInfo);
                     // GET_META_DATA loads the metaData bundle of each ApplicationInfo.
-                    ApplicationInfo ai = getActivity().getPackageManager().getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA);
+                    ApplicationInfo ai = packageManager.getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA);
                     applist.add(ai);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
@@ -81,7 +81,7 @@ public class FragmentApp extends Fragment {
 
     private boolean isSystemPackage(PackageInfo info){
         // Updated system apps keep FLAG_SYSTEM, so they are excluded too.
-        return ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) ?true : false;
+        return (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
 

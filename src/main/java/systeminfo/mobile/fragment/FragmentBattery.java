@@ -131,7 +131,7 @@ public class FragmentBattery extends Fragment {
             int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
             int voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
             // EXTRA_TEMPERATURE is in tenths of a degree Celsius, so 315 becomes 31.5.
-            float btempt = (temperature / (float) 10);
+            float celsius = temperature / 10f;
 
             // The -1 default separates a missing extra, shown as "-", from 0, which means running
             // on battery.
@@ -159,9 +159,8 @@ public class FragmentBattery extends Fragment {
                 tvStatus.setText("Discharging");
             }
 
-            // Concatenation happens before valueOf, so the float is formatted by Float.toString,
-            // e.g. "31.5".
-            tvTempreture.setText(String.valueOf(btempt + " \u2103"));
+            // The float is formatted by Float.toString, e.g. "31.5".
+            tvTempreture.setText(celsius + " \u2103");
             tvTechnology.setText(technology);
             // EXTRA_VOLTAGE is in millivolts.
             tvVolltage.setText(voltage + " mV");

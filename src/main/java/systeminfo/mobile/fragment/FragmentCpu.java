@@ -103,13 +103,6 @@ public class FragmentCpu extends Fragment {
                 Log.d("TAG", "gl vendor: " + gl.glGetString(GL10.GL_VENDOR));
                 Log.d("TAG", "gl version: " + gl.glGetString(GL10.GL_VERSION));
                 Log.d("TAG", "gl extensions: " + gl.glGetString(GL10.GL_EXTENSIONS));
-
-
-                String sRENDERER = gl.glGetString(GL10.GL_RENDERER);
-                String sVENDOR = gl.glGetString(GL10.GL_VENDOR);
-                String sVERSION = gl.glGetString(GL10.GL_VERSION);
-                String sEXTENSIONS = gl.glGetString(GL10.GL_EXTENSIONS);
-
             }
 
             @Override

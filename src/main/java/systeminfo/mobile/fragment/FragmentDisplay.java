@@ -52,7 +52,7 @@ public class FragmentDisplay extends Fragment {
         tvResolution.setText(getDisplay());
 
         // The cast truncates, so 59.94 shows as "59 Hz".
-        tvRefreshRate.setText((long) display.getRefreshRate() + " " + "Hz");
+        tvRefreshRate.setText((long) display.getRefreshRate() + " Hz");
 
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -63,10 +63,10 @@ public class FragmentDisplay extends Fragment {
         double y = Math.pow(dm.heightPixels / dm.ydpi, 2);
         double screenInches = Math.sqrt(x + y);
 
-        tvPhysicalSize.setText(String.valueOf(String.format("%.1f", screenInches)));
+        tvPhysicalSize.setText(String.format("%.1f", screenInches));
 
         // density is a scale over the 160 dpi baseline, e.g. 2.625 × 160 = 420 dpi.
-        tvDensity.setText((int) (getResources().getDisplayMetrics().density * 160.0f) + " " + "dpi");
+        tvDensity.setText((int) (getResources().getDisplayMetrics().density * 160.0f) + " dpi");
 
 
 
@@ -81,8 +81,7 @@ public class FragmentDisplay extends Fragment {
         // getSize reports the area available to the app, which can exclude system decorations such
         // as a navigation bar.
         display.getSize(size);
-        String sdisplay = String.valueOf(size.x + "*" + size.y);
-        return sdisplay;
+        return size.x + "*" + size.y;
 
     }
 }
